@@ -1,0 +1,158 @@
+package com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.activities;
+
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
+import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.Receiver.S_NetworkChangeReceiver;
+
+import f.h_2;
+
+import java.util.ArrayList;
+
+import adapter.AppListAdapter;
+
+import config.AppConfig;
+
+import loader.AppListLoader;
+
+import model.AppItem;
+
+/**
+ * Exit screen listing other apps in a four-column grid, with a dialog to leave the app.
+ */
+public class S_ExitActivity extends h_2 implements AppListLoader.Listener, View.OnClickListener {
+    public AppListAdapter adapter;
+    public RecyclerView appList;
+    public FrameLayout exitDialog;
+    public AppListLoader loader;
+    public FrameLayout noInternetView;
+    public S_NetworkChangeReceiver receiver;
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // exit_yes opens the thank-you screen and then finishes, exit_no only finishes, exit_more
+        // opens acLink, and any other view is ignored.
+        if (id != R.id.exit_more) {
+            if (id == R.id.exit_yes) {
+                startActivity(new Intent(this, S_ThankyouActivity.class));
+            } else if (id != R.id.exit_no) {
+                return;
+            }
+        } else if (AppConfig.isOnline(this)) {
+            try {
+                String link = AppConfig.acLink;
+                // With no link known yet, the same toast as for no connection is shown.
+                if (link == null || link.equals("")) {
+                    Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+                    return;
+                }
+                Uri uri = Uri.parse(AppConfig.acLink);
+                startActivity(new Intent("android.intent.action.VIEW", uri));
+                return;
+            } catch (Exception e) {
+                Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+                return;
+            }
+        } else {
+            Toast.makeText(this, "Please Check Internet Connenction", 0).show();
+            return;
+        }
+        // Reached only from exit_yes and exit_no.
+        finish();
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature must be requested
+        // before setContentView.
+        requestWindowFeature(1);
+        getWindow().setFlags(1024, 1024);
+        setContentView((int) R.layout.s_activity_exit);
+        this.loader = new AppListLoader();
+        this.noInternetView = (FrameLayout) findViewById(R.id.no_internet);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvApplist);
+        this.appList = recyclerView;
+        recyclerView.setHasFixedSize(true);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, 1, false);
+        this.appList.setLayoutManager(gridLayoutManager);
+        this.exitDialog = (FrameLayout) findViewById(R.id.exit_dialog);
+    }
+
+    // Only the exit list (exitList == true) is shown on this screen.
+    @Override
+    public void onListLoaded(ArrayList<AppItem> apps, boolean exitList) {
+        if (exitList) {
+            if (apps != null) {
+                AppConfig.exitApps = apps;
+                this.noInternetView.setVisibility(8);
+            } else {
+                AppConfig.exitApps = new ArrayList<>();
+                this.noInternetView.setVisibility(0);
+            }
+            showApps(AppConfig.exitApps);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back never closes this screen; it only reveals the exit dialog while it is hidden (8 is
+        // View.GONE).
+        if (this.exitDialog.getVisibility() == 8) {
+            this.exitDialog.setVisibility(0);
+            this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
+            findViewById(R.id.exit_space).setVisibility(0);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Pairs with the registration in onResume; each resume makes a new receiver, so the one
+        // unregistered here is always the current one.
+        unregisterReceiver(this.receiver);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        this.receiver = new S_NetworkChangeReceiver(this);
+        registerReceiver(this.receiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+    }
+
+    public final void showApps(ArrayList<AppItem> apps) {
+        if (apps.size() > 0) {
+            this.appList.setVisibility(0);
+            this.noInternetView.setVisibility(8);
+            // Never true inside this branch, so this block does not run.
+            if (apps.size() <= 0) {
+                this.exitDialog.setVisibility(0);
+                this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
+                findViewById(R.id.exit_space).setVisibility(0);
+            }
+            // Each cell is a quarter of the screen width to match the four-column grid; -2 is
+            // WRAP_CONTENT.
+            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, -2);
+            this.adapter = appListAdapter;
+            this.appList.setAdapter(appListAdapter);
+            return;
+        }
+        // An empty list hides the grid and shows both the no-internet view and the exit dialog.
+        this.appList.setVisibility(8);
+        this.noInternetView.setVisibility(0);
+        this.exitDialog.setVisibility(0);
+        this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
+        findViewById(R.id.exit_space).setVisibility(0);
+    }
+}
