@@ -2,15 +2,15 @@ package app.ui.util;
 
 import android.view.View;
 
-import alert.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Cancel button handler: closes the dialog without calling onNameEntered.
  */
 public class CancelClickListener implements View.OnClickListener {
-    public final CompatAlertDialog dialog;
+    public final AlertDialog dialog;
 
-    public CancelClickListener(RenameDialog renameDialog, CompatAlertDialog alertDialog) {
+    public CancelClickListener(RenameDialog renameDialog, AlertDialog alertDialog) {
         this.dialog = alertDialog;
     }
 

@@ -8,14 +8,15 @@ import android.os.Looper;
 
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.LMvdActivity;
 
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import compat.PermissionResultTask;
-import permission.SelfPermissions;
 
 /**
  * Requests a single runtime permission and reports the outcome through callbacks.
  */
-public abstract class PermissionHelper implements ActivityPermissions.ResultCallback {
+public abstract class PermissionHelper implements ActivityCompat.OnRequestPermissionsResultCallback {
     public Activity activity;
     public String[] permissions;
     public boolean allGranted;
@@ -54,7 +55,7 @@ public abstract class PermissionHelper implements ActivityPermissions.ResultCall
         ///loop over those permissions
         for (String perm : permissions) {
             //if permission has not been granted
-            if (!(SelfPermissions.checkSelfPermission(activity, perm) == PackageManager.PERMISSION_GRANTED)) {
+            if (!(ContextCompat.checkSelfPermission(activity, perm) == PackageManager.PERMISSION_GRANTED)) {
                 //the permission was denied before, so explain why it is needed
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                         && activity.shouldShowRequestPermissionRationale(perm)) {
@@ -76,13 +77,13 @@ public abstract class PermissionHelper implements ActivityPermissions.ResultCall
 
     public void askPermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (activity instanceof ActivityPermissions.RequestCodeValidator) {
-                ((ActivityPermissions.RequestCodeValidator) activity).validateRequestCode(requestCode);
+            if (activity instanceof ActivityCompat.RequestPermissionsRequestCodeValidator) {
+                ((ActivityCompat.RequestPermissionsRequestCodeValidator) activity).validateRequestPermissionsRequestCode(requestCode);
             }
             // The answer comes back through the activity's onRequestPermissionsResult, which
             // forwards it to permissionCallback.
             activity.requestPermissions(permissions, requestCode);
-        } else if (activity instanceof ActivityPermissions.ResultCallback) {
+        } else if (activity instanceof ActivityCompat.OnRequestPermissionsResultCallback) {
             // before M the permissions were granted at install time, so the result is posted directly
             new Handler(Looper.getMainLooper()).post(new PermissionResultTask(permissions, activity, requestCode));
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import alert.CompatAlertDialog;
+import androidx.appcompat.app.AlertDialog;
 import helpers.ViewUtils;
 
 /**
@@ -15,9 +15,9 @@ import helpers.ViewUtils;
 public class RenameConfirmListener implements View.OnClickListener {
     public final RenameDialog dialog;
     public final EditText nameField;
-    public final CompatAlertDialog alertDialog;
+    public final AlertDialog alertDialog;
 
-    public RenameConfirmListener(RenameDialog renameDialog, EditText nameField, CompatAlertDialog alertDialog) {
+    public RenameConfirmListener(RenameDialog renameDialog, EditText nameField, AlertDialog alertDialog) {
         dialog = renameDialog;
         this.nameField = nameField;
         this.alertDialog = alertDialog;

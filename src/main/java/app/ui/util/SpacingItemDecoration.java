@@ -7,12 +7,12 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import decoration.DividerDecoration;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 /**
  * Item decoration that adds 4sp of space above and below each item.
  */
-public final class SpacingItemDecoration extends DividerDecoration {
+public final class SpacingItemDecoration extends DividerItemDecoration {
     public final Context context;
 
     /**

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,24 +37,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
+import app.ads.BannerAdListener;
 import bookmarks.BookmarksFragment;
 import browser.AdFilters;
 import browser.BrowserManager;
 import browser.FilterUpdateThread;
-import compat.ActivityPermissions;
 import downloads.DownloadsFragment;
 import helpers.ViewUtils;
 import history.HistoryFragment;
 import home.BrowserState;
 import home.HomeSitesAdapter;
-import home.NativeBannerListener;
 import home.StartupTask;
 
 /**
  * Main screen: the address bar, a grid of home sites, and a drawer. The drawer's tabs show
  * downloads, bookmarks and history as fragments in R.id.main, or bring back the browser windows.
  */
-public class LMvdActivity extends Activity implements TextView.OnEditorActionListener, DrawerLayout.DrawerListener {
+public class LMvdActivity extends Activity implements TextView.OnEditorActionListener, DrawerLayout.DrawerListener,
+        ActivityCompat.OnRequestPermissionsResultCallback {
     public ImageView drawerOverlay;
     public BrowserManager bookmarksFragment;
     public RecyclerView homeSites;
@@ -62,7 +63,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
      * Set by PermissionHelper's constructor and given every permission result. It must be set
      * before any result arrives, or onRequestPermissionsResult throws.
      */
-    public ActivityPermissions.ResultCallback permissionCallback;
+    public ActivityCompat.OnRequestPermissionsResultCallback permissionCallback;
     public Uri intentData;
     public DrawerLayout drawerLayout;
     public LinearLayout homeTab, browserTab, bookmarkTab, downloadTab, historyTab;
@@ -81,8 +82,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
         if (f != null) {
             getFragmentManager().beginTransaction().remove(f).commit();
         } else {
-            View drawer = drawerLayout.findDrawerWithGravity(Gravity.START);
-            if (drawer != null && drawerLayout.isDrawerOpen(drawer)) {
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
                 drawerOverlay.setVisibility(View.GONE);
                 drawerLayout.closeDrawer(Gravity.START);
             } else if (LMvdApp.instance.backHandler != null) {
@@ -110,7 +110,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
         CardView card = findViewById(R.id.cv_native_ad);
         NativeAdLayout nativeLout = findViewById(R.id.native_banner_ad_container);
         NativeBannerAd nativeAd = new NativeBannerAd(this, getString(R.string.fb_banner_native));
-        NativeAdListener NadListener = new NativeBannerListener(this, card, nativeAd,
+        NativeAdListener NadListener = new BannerAdListener(this, card, nativeAd,
                 this, new LinearLayout[1], nativeLout);
         nativeAd.loadAd(nativeAd.buildLoadAdConfig().withMediaCacheFlag(NativeAdBase.MediaCacheFlag.ALL)
                 .withAdListener(NadListener).build());
@@ -282,9 +282,9 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
         super.onStart();
         // open with an URl
         if (intentData != null) {
-            // onStart runs on every return to the foreground, not just the first, so intentData is
-            // opened each time.
+            // onStart runs on every return to the foreground, so intentData is cleared once opened.
             bookmarksFragment.openUrl(intentData.toString());
+            intentData = null;
         }
         // refresh the ad filters once a day
         AdFilters adFilters = bookmarksFragment.adFilters;

@@ -27,14 +27,14 @@ import decoder.StringDecoder;
 
 import model.AppItem;
 
-import w0.a_2;
+import android.content.BroadcastReceiver;
 
 /**
  * Receiver that refreshes whichever splash or exit screen created it when connectivity changes; it
  * dispatches on the type of the stored context, so one created with the no-argument constructor
  * does nothing.
  */
-public class S_NetworkChangeReceiver extends a_2 {
+public class S_NetworkChangeReceiver extends BroadcastReceiver {
     public Context context;
 
     public S_NetworkChangeReceiver(Context context) {
@@ -92,8 +92,8 @@ public class S_NetworkChangeReceiver extends a_2 {
                         if (data.length() != 0) {
                             apps = secondSplashActivity.appsLoader.parseApps(data);
                         }
-                        // An empty "data" array still replaces the exit list with an empty one.
-                        AppConfig.exitApps = apps;
+                        // An empty "data" array still replaces the splash list with an empty one.
+                        AppConfig.splashApps = apps;
                         secondSplashActivity.populateMoreApps(apps);
                         // Returning here skips the hide below, so the section is hidden only when
                         // there is no cache or it fails to parse.

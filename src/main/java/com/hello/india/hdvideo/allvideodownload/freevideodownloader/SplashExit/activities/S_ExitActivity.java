@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ import model.AppItem;
 /**
  * Exit screen listing other apps in a four-column grid, with a dialog to leave the app.
  */
-public class S_ExitActivity extends h_2 implements AppListLoader.Listener, View.OnClickListener {
+public class S_ExitActivity extends AppCompatActivity implements AppListLoader.Listener, View.OnClickListener {
     public AppListAdapter adapter;
     public RecyclerView appList;
     public FrameLayout exitDialog;

@@ -16,7 +16,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c1.k_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.facebook.ads.NativeAdBase;
 import com.facebook.ads.NativeAdLayout;
@@ -24,7 +24,7 @@ import com.facebook.ads.NativeBannerAd;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ import task.AppNameTask;
  * First splash screen: requests storage permissions, shows apps in a grid and a native banner ad,
  * and moves on to the second splash.
  */
-public class S_FirstSplashActivity extends h_2 implements AppListLoader.Listener, View.OnClickListener {
+public class S_FirstSplashActivity extends AppCompatActivity implements AppListLoader.Listener, View.OnClickListener {
     public AppListAdapter adapter;
     public RecyclerView appList;
     public l_2 interstitialAd;
@@ -291,7 +291,7 @@ public class S_FirstSplashActivity extends h_2 implements AppListLoader.Listener
             AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 5, -2);
             this.adapter = appListAdapter;
             this.appList.setAdapter(appListAdapter);
-            this.appList.setItemAnimator(new k_2());
+            this.appList.setItemAnimator(new DefaultItemAnimator());
             return;
         }
         // An empty list swaps the grid for the no-internet view (8 GONE, 0 VISIBLE).

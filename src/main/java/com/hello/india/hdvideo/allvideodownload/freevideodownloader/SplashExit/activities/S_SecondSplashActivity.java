@@ -23,7 +23,7 @@ import com.hello.india.hdvideo.allvideodownload.freevideodownloader.LMvdActivity
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.Receiver.S_NetworkChangeReceiver;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -39,7 +39,7 @@ import adapter.AppListAdapter;
 import model.AppItem;
 import loader.AppListLoader;
 
-public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,AppListLoader.Listener {
+public class S_SecondSplashActivity extends AppCompatActivity implements View.OnClickListener,AppListLoader.Listener {
 
     public l_2 interstitialAd;
     public S_NetworkChangeReceiver networkReceiver;
@@ -78,7 +78,7 @@ public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,
             case R.id.iv_privacy:
                 // A null privacy URL is reported the same way as being offline, so the web screen
                 // never opens without a URL.
-                if (!AppConfig.isOnline(S_SecondSplashActivity.this) || AppConfig.privacyPolicyUrl == null) {
+                if (!AppConfig.isOnline(S_SecondSplashActivity.this) || AppConfig.privacyLink == null) {
                     Toast.makeText(getApplicationContext(), "Please Check Internet Connection", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -111,7 +111,7 @@ public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,
                    // From API 23 the file is handed out through the FileProvider registered under
                    // the "<package>.provider" authority; older versions pass a plain file URI.
                    if (Build.VERSION.SDK_INT >= 23) {
-                       shareImageUri = FileProvider.a(this, getPackageName() + ".provider").b(file);
+                       shareImageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", file);
                    } else {
                        shareImageUri = Uri.fromFile(file);
                    }
@@ -140,11 +140,11 @@ public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,
                 try {
                     // An empty URL is treated like a null one so Uri.parse is never given an empty
                     // string.
-                    if (AppConfig.moreAppsUrl==null || AppConfig.moreAppsUrl.equals("")) {
+                    if (AppConfig.acLink==null || AppConfig.acLink.equals("")) {
                         Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    Uri link = Uri.parse(AppConfig.moreAppsUrl);
+                    Uri link = Uri.parse(AppConfig.acLink);
                     startActivity(new Intent(Intent.ACTION_VIEW, link));
                 } catch (Exception e) {
                     Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
@@ -200,10 +200,10 @@ public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,
     @Override
     public void onListLoaded(ArrayList<AppItem> result, boolean featured) {
         if (featured) {
-            AppConfig.featuredApps = ((result == null) ? new ArrayList<AppItem>() : result);
+            AppConfig.exitApps = ((result == null) ? new ArrayList<AppItem>() : result);
         }else {
-            AppConfig.apps = (result == null) ? new ArrayList<AppItem>() : result;
-            populateMoreApps(AppConfig.apps);
+            AppConfig.splashApps = (result == null) ? new ArrayList<AppItem>() : result;
+            populateMoreApps(AppConfig.splashApps);
         }
     }
     @Override
@@ -221,7 +221,7 @@ public class S_SecondSplashActivity extends h_2 implements View.OnClickListener,
         unregisterReceiver(networkReceiver);
     }
     /**
-     * The list is shuffled in place, so the shared AppConfig.apps order changes too. Each item is
+     * The list is shuffled in place, so the shared AppConfig.splashApps order changes too. Each item is
      * a quarter of the screen width, for example 270 px on a 1080 px wide display.
      */
     public final void populateMoreApps(ArrayList<AppItem> data) {

@@ -12,13 +12,13 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.RewardData;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.EnumSet;
 
 import app.ads.SplashInterstitialListener;
 
-public class S_SplashScreen extends h_2 {
+public class S_SplashScreen extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     /**

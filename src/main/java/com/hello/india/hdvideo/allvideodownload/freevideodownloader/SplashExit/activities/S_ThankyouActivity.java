@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import r5.ck2;
 import r5.gb;
@@ -34,7 +34,7 @@ import app.ads.UnifiedNativeAdPopulator;
 
 import u4.c_2;
 
-public class S_ThankyouActivity extends h_2 implements  View.OnClickListener {
+public class S_ThankyouActivity extends AppCompatActivity implements  View.OnClickListener {
     public static final int DEFAULT_VALUE = 0;
 
     /**

@@ -1,0 +1,36 @@
+package browser;
+
+import android.content.Context;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
+import helpers.PanelFragment;
+
+/**
+ * The hosts whose requests the browser answers empty, kept in the app's file "ad_filters".
+ */
+public class AdFilters {
+    public final Context context;
+    private volatile Set<String> hosts;
+
+    public AdFilters(Context context) {
+        this.context = context;
+        hosts = new HashSet<>(PanelFragment.readLines(context, "ad_filters"));
+    }
+
+    public boolean blocks(String host) {
+        return host != null && hosts.contains(host);
+    }
+
+    /**
+     * Replaces the filters with the hosts of a list, one a line, and keeps it.
+     */
+    public void replace(String list) throws IOException {
+        PanelFragment.writeLines(context, "ad_filters", list, false);
+        hosts = new HashSet<>(Arrays.asList(list.trim().split("\\s+")));
+    }
+}

@@ -1,0 +1,33 @@
+package config;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+
+import model.AppItem;
+
+/**
+ * State the splash and exit screens share: the two app lists and the links the list server gives.
+ */
+public class AppConfig {
+    public static AppConfig instance;
+    public static boolean enabled;
+    public static ArrayList<AppItem> splashApps = new ArrayList<>();
+    public static ArrayList<AppItem> exitApps = new ArrayList<>();
+    public static String acLink;
+    public static String privacyLink;
+
+    public static boolean isOnline(Context context) {
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return network != null && network.isConnected();
+    }
+
+    /**
+     * The last list answer stored under key ("splash_json" or "exit_json"), or null.
+     */
+    public static String readCachedJson(Context context, String key) {
+        return context.getSharedPreferences("app_lists", Context.MODE_PRIVATE).getString(key, null);
+    }
+}

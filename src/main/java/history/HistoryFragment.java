@@ -1,0 +1,24 @@
+package history;
+
+import android.content.Context;
+
+import java.util.Collections;
+import java.util.List;
+
+import helpers.PanelFragment;
+
+/**
+ * The pages the browser finished, newest first.
+ */
+public class HistoryFragment extends PanelFragment {
+    public static void record(Context context, String url) {
+        addLine(context, "history", url);
+    }
+
+    @Override
+    public List<String> items() {
+        List<String> pages = readLines(getActivity(), "history");
+        Collections.reverse(pages);
+        return pages;
+    }
+}

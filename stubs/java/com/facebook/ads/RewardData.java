@@ -1,0 +1,7 @@
+// Stand-in for the Audience Network SDK (not served here). No ad service exists: nothing ever loads.
+package com.facebook.ads;
+
+public class RewardData {
+    public RewardData(String userId, String currency, int amount) {
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK under its minified names (not served here). No ad service exists: nothing ever loads.
+package r5;
+
+/** The adapter creator. */
+public class gb {
+}
