@@ -6,16 +6,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowWebView;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import config.AppConfig;
@@ -28,7 +41,7 @@ import server.AppListServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     @Before
-    public void resetState() throws IOException {
+    public void resetState() throws Exception {
         AppListServer.root = Paths.get("stubs/data");
         AppListServer.installReports.clear();
         AppListServer.start();
@@ -37,6 +50,12 @@ public abstract class AppTest {
         AppConfig.acLink = null;
         AppConfig.privacyLink = null;
         BrowserState.currentUrl = null;
+        // As on a device, the public Downloads folder lies in the external storage.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getParentFile().toPath());
+        // The file provider keeps the folders of the first test that used it; each test has its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         // A device's connectivity broadcast is sticky: each receiver a screen registers gets it.
         RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
     }
@@ -52,6 +71,24 @@ public abstract class AppTest {
 
     public static void goOffline() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+    }
+
+    public static LMvdActivity mainScreen() {
+        return Robolectric.buildActivity(LMvdActivity.class).setup().get();
+    }
+
+    /** The top browser window's shadow, which records what it loads and its client. */
+    public static ShadowWebView topWindow(LMvdActivity activity) {
+        List<WebView> windows = activity.bookmarksFragment.windows;
+        return shadowOf(windows.get(windows.size() - 1));
+    }
+
+    /** Lays out what is on screen and taps the list's item. */
+    public static void tapItem(RecyclerView list, int position, boolean longPress) {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        View item = list.getLayoutManager().findViewByPosition(position);
+        if (longPress) item.performLongClick();
+        else item.performClick();
     }
 
     /** The class name, or else the address, of the next screen the activity started. */

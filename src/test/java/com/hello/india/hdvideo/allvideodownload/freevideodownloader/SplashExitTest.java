@@ -79,8 +79,7 @@ public class SplashExitTest extends AppTest {
         waitFor(() -> screen.adapter != shown);
         assertEquals(1, AppListServer.installReports.size());
         // A tap on a listed app opens its store page.
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        screen.appList.getChildAt(1).performClick();
+        tapItem(screen.appList, 1, false);
         assertEquals("market://details?id=com.example.musicplayer", next(screen));
         screen.findViewById(R.id.ll_getstart).performClick();
         assertEquals("S_SecondSplashActivity", next(screen));
