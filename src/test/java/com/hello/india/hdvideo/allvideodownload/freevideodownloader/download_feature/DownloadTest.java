@@ -42,6 +42,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
+import compat.PermissionResultTask;
 import downloads.DownloadsFragment;
 import helpers.HttpConnector;
 import server.AppListServer;
@@ -83,6 +84,10 @@ public class DownloadTest extends AppTest {
         assertNull(shadowOf(activity).getNextStartedService());
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0});
         assertEquals("clip.mp4", shadowOf(activity).getNextStartedService().getStringExtra("name"));
+        // Below API 23 the answer is each permission's state at install, through the same callback.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
+        new PermissionResultTask(request.requestedPermissions, activity, request.requestCode).run();
+        assertEquals(LINK, shadowOf(activity).getNextStartedService().getStringExtra("link"));
     }
 
     @Test
