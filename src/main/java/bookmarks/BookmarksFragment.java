@@ -10,6 +10,7 @@ import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 
 import java.util.List;
 
+import helpers.LineFiles;
 import helpers.PanelFragment;
 import home.BrowserState;
 
@@ -19,7 +20,7 @@ import home.BrowserState;
 public class BookmarksFragment extends PanelFragment {
     @Override
     public List<String> items() {
-        return readLines(getActivity(), "bookmarks");
+        return LineFiles.read(getActivity(), "bookmarks");
     }
 
     @Override
@@ -34,7 +35,7 @@ public class BookmarksFragment extends PanelFragment {
                     Toast.makeText(getActivity(), "Open a page to bookmark it", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                addLine(getActivity(), "bookmarks", BrowserState.currentUrl);
+                LineFiles.add(getActivity(), "bookmarks", BrowserState.currentUrl);
                 refresh();
             }
         });

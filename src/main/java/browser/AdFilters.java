@@ -2,13 +2,12 @@ package browser;
 
 import android.content.Context;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-import helpers.PanelFragment;
+import helpers.LineFiles;
 
 /**
  * The hosts whose requests the browser answers empty, kept in the app's file "ad_filters".
@@ -19,7 +18,7 @@ public class AdFilters {
 
     public AdFilters(Context context) {
         this.context = context;
-        hosts = new HashSet<>(PanelFragment.readLines(context, "ad_filters"));
+        hosts = new HashSet<>(LineFiles.read(context, "ad_filters"));
     }
 
     public boolean blocks(String host) {
@@ -30,7 +29,7 @@ public class AdFilters {
      * Replaces the filters with the hosts of a list, one a line, and keeps it.
      */
     public void replace(String list) throws IOException {
-        PanelFragment.writeLines(context, "ad_filters", list, false);
+        LineFiles.write(context, "ad_filters", list, false);
         hosts = new HashSet<>(Arrays.asList(list.trim().split("\\s+")));
     }
 }

@@ -1,9 +1,7 @@
 package helpers;
 
 import android.app.Fragment;
-import android.content.Context;
 import android.os.Bundle;
-import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,13 +14,6 @@ import com.hello.india.hdvideo.allvideodownload.freevideodownloader.LMvdActivity
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.LMvdApp;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.R;
 
-import java.io.BufferedReader;
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,35 +88,5 @@ public abstract class PanelFragment extends Fragment implements LMvdActivity.Bac
     public void onDestroyView() {
         super.onDestroyView();
         if (LMvdApp.instance.backHandler == this) LMvdApp.instance.backHandler = null;
-    }
-
-    /**
-     * The lines of a file among the app's files, none when it is missing.
-     */
-    public static List<String> readLines(Context context, String name) {
-        List<String> lines = new ArrayList<>();
-        try (BufferedReader reader = new BufferedReader(new FileReader(new File(context.getFilesDir(), name)))) {
-            for (String line; (line = reader.readLine()) != null; ) lines.add(line);
-        } catch (IOException e) {
-            // No file yet.
-        }
-        return lines;
-    }
-
-    public static void writeLines(Context context, String name, String lines, boolean append) throws IOException {
-        try (Writer writer = new FileWriter(new File(context.getFilesDir(), name), append)) {
-            writer.write(lines);
-        }
-    }
-
-    /**
-     * Adds a line to a file among the app's files.
-     */
-    public static void addLine(Context context, String name, String line) {
-        try {
-            writeLines(context, name, line + "\n", true);
-        } catch (IOException e) {
-            Log.w("PanelFragment", "Could not keep " + line, e);
-        }
     }
 }

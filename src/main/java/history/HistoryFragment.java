@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.Collections;
 import java.util.List;
 
+import helpers.LineFiles;
 import helpers.PanelFragment;
 
 /**
@@ -12,12 +13,12 @@ import helpers.PanelFragment;
  */
 public class HistoryFragment extends PanelFragment {
     public static void record(Context context, String url) {
-        addLine(context, "history", url);
+        LineFiles.add(context, "history", url);
     }
 
     @Override
     public List<String> items() {
-        List<String> pages = readLines(getActivity(), "history");
+        List<String> pages = LineFiles.read(getActivity(), "history");
         Collections.reverse(pages);
         return pages;
     }

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import helpers.PanelFragment;
+import helpers.LineFiles;
 import home.BrowserState;
 import server.AppListServer;
 
@@ -108,7 +108,7 @@ public class MainScreenTest extends AppTest {
         WebViewClient client = shadowOf(window).getWebViewClient();
         client.onPageFinished(window, "http://localhost:8080/ad_filters.txt");
         assertEquals("http://localhost:8080/ad_filters.txt", BrowserState.currentUrl);
-        assertEquals(Arrays.asList("http://localhost:8080/ad_filters.txt"), PanelFragment.readLines(activity, "history"));
+        assertEquals(Arrays.asList("http://localhost:8080/ad_filters.txt"), LineFiles.read(activity, "history"));
         assertNotNull(client.shouldInterceptRequest(window, request("http://ads.example.com/banner.js")));
         assertNull(client.shouldInterceptRequest(window, request("http://localhost:8080/icon_red.png")));
         activity.homeTab.performClick();
