@@ -18,6 +18,7 @@ import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.a
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.activities.S_SecondSplashActivity;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.activities.S_SplashScreen;
 import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.activities.S_ThankyouActivity;
+import com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.activities.S_WebActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -120,6 +121,7 @@ public class SplashExitTest extends AppTest {
         assertEquals("LMvdActivity", next(screen));
         screen.findViewById(R.id.iv_privacy).performClick();
         assertEquals("S_WebActivity", next(screen));
+        assertEquals("http://localhost:8080/privacy.html", shadowOf(start(S_WebActivity.class).webView).getLastLoadedUrl());
         screen.findViewById(R.id.iv_rate).performClick();
         assertEquals(MARKET, next(screen));
         screen.findViewById(R.id.iv_more).performClick();
