@@ -1,10 +1,12 @@
 package browser;
 
 import android.content.Context;
+import android.text.TextUtils;
 
 import java.io.IOException;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 import helpers.LineFiles;
@@ -29,7 +31,9 @@ public class AdFilters {
      * Replaces the filters with the hosts of a list, one a line, and keeps it.
      */
     public void replace(String list) throws IOException {
-        LineFiles.write(context, "ad_filters", list, false);
-        hosts = new HashSet<>(Arrays.asList(list.trim().split("\\s+")));
+        List<String> listed = Arrays.asList(list.trim().split("\\s+"));
+        // Kept a host a line, as the constructor reads it back.
+        LineFiles.write(context, "ad_filters", TextUtils.join("\n", listed) + "\n", false);
+        hosts = new HashSet<>(listed);
     }
 }
