@@ -51,6 +51,8 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
         String[] perms = {permission};
         permissions = perms;
         requestCode = request_code;
+        // A reused helper starts each request as not yet granted.
+        allGranted = false;
 
         ///loop over those permissions
         for (String perm : permissions) {

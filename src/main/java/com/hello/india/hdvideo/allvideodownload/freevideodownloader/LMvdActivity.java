@@ -148,7 +148,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
                                 BrowserState.currentUrl = "http://" + BrowserState.currentUrl;
                             bookmarksFragment.openUrl(BrowserState.currentUrl);
                         } else {
-                            BrowserState.currentUrl = "https://google.com/search?q=" + BrowserState.currentUrl;
+                            BrowserState.currentUrl = "https://google.com/search?q=" + Uri.encode(BrowserState.currentUrl);
                             bookmarksFragment.openUrl(BrowserState.currentUrl);
                         }
                     }
@@ -271,7 +271,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
             }
             bookmarksFragment.openUrl(BrowserState.currentUrl);
         } else {
-            BrowserState.currentUrl = "https://google.com/search?q=" + BrowserState.currentUrl;
+            BrowserState.currentUrl = "https://google.com/search?q=" + Uri.encode(BrowserState.currentUrl);
             bookmarksFragment.openUrl(BrowserState.currentUrl);
         }
         return false;

@@ -71,7 +71,7 @@ public class MainScreenTest extends AppTest {
         go(activity, "example.com");
         assertEquals("http://example.com", topWindow(activity).getLastLoadedUrl());
         go(activity, "funny cats");
-        assertEquals("https://google.com/search?q=funny cats", topWindow(activity).getLastLoadedUrl());
+        assertEquals("https://google.com/search?q=funny%20cats", topWindow(activity).getLastLoadedUrl());
         activity.urlInput.setText("");
         activity.onEditorAction(activity.urlInput, EditorInfo.IME_ACTION_GO, null);
         assertEquals("https://google.com/search?q=", topWindow(activity).getLastLoadedUrl());

@@ -42,6 +42,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLException;
 import javax.net.ssl.SSLSession;
 
+import app.ui.util.PermissionHelper;
 import compat.PermissionResultTask;
 import downloads.DownloadsFragment;
 import helpers.HttpConnector;
@@ -88,6 +89,23 @@ public class DownloadTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(WRITE);
         new PermissionResultTask(request.requestedPermissions, activity, request.requestCode).run();
         assertEquals(LINK, shadowOf(activity).getNextStartedService().getStringExtra("link"));
+    }
+
+    @Test
+    public void aReusedHelperWaitsForTheAnswerToItsNextRequest() {
+        LMvdActivity activity = mainScreen();
+        int[] grants = {0};
+        PermissionHelper helper = new PermissionHelper(activity) {
+            public void showRationale() {}
+            public void onAllGranted() { grants[0]++; }
+            public void onDenied() {}
+            public void onRationaleNeeded() {}
+        };
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        helper.checkAndRequest(Manifest.permission.READ_EXTERNAL_STORAGE, 1);
+        helper.checkAndRequest(WRITE, 2);
+        assertEquals(1, grants[0]);
+        assertEquals(2, shadowOf(activity).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -20,6 +20,7 @@ import app.ads.SplashInterstitialListener;
 
 public class S_SplashScreen extends AppCompatActivity {
     public InterstitialAd interstitialAd;
+    public Handler handler = new Handler();
 
     /**
      * Back is ignored so the splash cannot be skipped before the timer runs.
@@ -52,7 +53,7 @@ public class S_SplashScreen extends AppCompatActivity {
         }
         // After 4000 ms the next screen starts whether or not the ad has loaded. The ad is shown
         // only if it finished loading in that time.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
@@ -69,5 +70,14 @@ public class S_SplashScreen extends AppCompatActivity {
             }
         }, 4000);
 
+    }
+
+    /**
+     * A splash that is recreated, as on rotation, posts its own timer, so this one is dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }
