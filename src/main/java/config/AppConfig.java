@@ -12,6 +12,10 @@ import model.AppItem;
  * State the splash and exit screens share: the two app lists and the links the list server gives.
  */
 public class AppConfig {
+    /**
+     * The preferences that keep the list server's last answers.
+     */
+    public static final String LISTS_PREFERENCES = "app_lists";
     public static AppConfig instance;
     public static boolean enabled;
     public static ArrayList<AppItem> splashApps = new ArrayList<>();
@@ -28,6 +32,6 @@ public class AppConfig {
      * The last list answer stored under key ("splash_json" or "exit_json"), or null.
      */
     public static String readCachedJson(Context context, String key) {
-        return context.getSharedPreferences("app_lists", Context.MODE_PRIVATE).getString(key, null);
+        return context.getSharedPreferences(LISTS_PREFERENCES, Context.MODE_PRIVATE).getString(key, null);
     }
 }

@@ -40,7 +40,7 @@ public class AppListLoader {
                 try {
                     String body = HttpConnector.read(new URL(new URL(context.getString(R.string.server_url)), path));
                     JSONObject json = new JSONObject(body);
-                    context.getSharedPreferences("app_lists", Context.MODE_PRIVATE).edit()
+                    context.getSharedPreferences(AppConfig.LISTS_PREFERENCES, Context.MODE_PRIVATE).edit()
                             .putString(exitList ? "exit_json" : "splash_json", body).apply();
                     if (json.getBoolean("status")) {
                         if (!json.optString("ac_link").isEmpty()) AppConfig.acLink = json.optString("ac_link");

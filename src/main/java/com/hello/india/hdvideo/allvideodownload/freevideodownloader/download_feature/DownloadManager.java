@@ -2,7 +2,6 @@ package com.hello.india.hdvideo.allvideodownload.freevideodownloader.download_fe
 
 import android.app.IntentService;
 import android.content.Intent;
-import android.os.Environment;
 import android.util.Log;
 
 import java.io.File;
@@ -12,6 +11,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
+import downloads.DownloadsFragment;
 import helpers.HttpConnector;
 
 /**
@@ -25,7 +25,7 @@ public class DownloadManager extends IntentService {
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        File folder = DownloadsFragment.folder();
         File part = new File(folder, intent.getStringExtra("name") + ".part");
         folder.mkdirs();
         try (InputStream in = HttpConnector.open(new URL(intent.getStringExtra("link"))).getInputStream();
