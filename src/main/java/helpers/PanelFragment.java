@@ -27,7 +27,7 @@ public abstract class PanelFragment extends Fragment implements LMvdActivity.Bac
 
     public void onItemClick(String item) {
         LMvdActivity activity = (LMvdActivity) getActivity();
-        activity.bookmarksFragment.openUrl(item);
+        activity.browserManager.openUrl(item);
         activity.openBrowser();
     }
 

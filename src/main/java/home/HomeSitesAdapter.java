@@ -36,7 +36,7 @@ public class HomeSitesAdapter extends RecyclerView.Adapter<AppListAdapter.Holder
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.bookmarksFragment.openUrl(urls[position]);
+                activity.browserManager.openUrl(urls[position]);
             }
         });
     }

@@ -56,7 +56,7 @@ import home.StartupTask;
 public class LMvdActivity extends Activity implements TextView.OnEditorActionListener, DrawerLayout.DrawerListener,
         ActivityCompat.OnRequestPermissionsResultCallback {
     public ImageView drawerOverlay;
-    public BrowserManager bookmarksFragment;
+    public BrowserManager browserManager;
     public RecyclerView homeSites;
     public EditText urlInput;
     /**
@@ -146,10 +146,10 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
                         if (Patterns.WEB_URL.matcher(BrowserState.currentUrl).matches()) {
                             if (!BrowserState.currentUrl.startsWith("http"))
                                 BrowserState.currentUrl = "http://" + BrowserState.currentUrl;
-                            bookmarksFragment.openUrl(BrowserState.currentUrl);
+                            browserManager.openUrl(BrowserState.currentUrl);
                         } else {
                             BrowserState.currentUrl = "https://google.com/search?q=" + Uri.encode(BrowserState.currentUrl);
-                            bookmarksFragment.openUrl(BrowserState.currentUrl);
+                            browserManager.openUrl(BrowserState.currentUrl);
                         }
                     }
                 } else {
@@ -161,13 +161,13 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
 
         // The fragment manager restores "BM" after re-creation. A new BrowserManager is added
         // without a container only when none exists, so there is never more than one.
-        bookmarksFragment = (BrowserManager) getFragmentManager().findFragmentByTag("BM");
-        if (bookmarksFragment == null) {
+        browserManager = (BrowserManager) getFragmentManager().findFragmentByTag("BM");
+        if (browserManager == null) {
             // first time
-            bookmarksFragment = new BrowserManager();
+            browserManager = new BrowserManager();
             getFragmentManager()
                     .beginTransaction()
-                    .add(bookmarksFragment, "BM")
+                    .add(browserManager, "BM")
                     .commit();
         }
         // handle when we got open with an URL
@@ -191,7 +191,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
             public void onClick(View v) {
                 // Home hides the browser windows, closes all three panels and clears backHandler,
                 // so Back falls through to the later cases.
-                bookmarksFragment.hideWindows();
+                browserManager.hideWindows();
                 closeDownloads();
                 closeBookmarks();
                 closeHistory();
@@ -217,7 +217,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
                 // the panel.
                 Fragment fragment = getFragmentManager().findFragmentByTag("Downloads");
                 if (fragment == null) {
-                    bookmarksFragment.hideWindows();
+                    browserManager.hideWindows();
                     getFragmentManager().beginTransaction().add(R.id.main, new DownloadsFragment(), "Downloads").commit();
                 }
                 drawerLayout.closeDrawer(Gravity.LEFT);
@@ -231,7 +231,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
                 closeHistory();
                 Fragment fragment = getFragmentManager().findFragmentByTag("Bookmarks");
                 if (fragment == null) {
-                    bookmarksFragment.hideWindows();
+                    browserManager.hideWindows();
                     getFragmentManager().beginTransaction().add(R.id.main, new BookmarksFragment(), "Bookmarks").commit();
                 }
                 drawerLayout.closeDrawer(Gravity.LEFT);
@@ -245,7 +245,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
                 closeBookmarks();
                 Fragment fragment = getFragmentManager().findFragmentByTag("History");
                 if (fragment == null) {
-                    bookmarksFragment.hideWindows();
+                    browserManager.hideWindows();
                     getFragmentManager().beginTransaction().add(R.id.main, new HistoryFragment(), "History").commit();
                 }
                 drawerLayout.closeDrawer(Gravity.LEFT);
@@ -269,10 +269,10 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
             if (!BrowserState.currentUrl.startsWith("http")) {
                 BrowserState.currentUrl = "http://" + BrowserState.currentUrl; //add http:// prefix
             }
-            bookmarksFragment.openUrl(BrowserState.currentUrl);
+            browserManager.openUrl(BrowserState.currentUrl);
         } else {
             BrowserState.currentUrl = "https://google.com/search?q=" + Uri.encode(BrowserState.currentUrl);
-            bookmarksFragment.openUrl(BrowserState.currentUrl);
+            browserManager.openUrl(BrowserState.currentUrl);
         }
         return false;
     }
@@ -283,12 +283,12 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
         // open with an URl
         if (intentData != null) {
             // onStart runs on every return to the foreground, so intentData is cleared once opened.
-            bookmarksFragment.openUrl(intentData.toString());
+            browserManager.openUrl(intentData.toString());
             intentData = null;
         }
         // refresh the ad filters once a day
-        AdFilters adFilters = bookmarksFragment.adFilters;
-        Context activity = bookmarksFragment.getActivity();
+        AdFilters adFilters = browserManager.adFilters;
+        Context activity = browserManager.getActivity();
         // Mode 0 is MODE_PRIVATE.
         SharedPreferences preferences = activity.getSharedPreferences("settings", 0);
         // The date is formatted as "dd MM yyyy" in the default locale. Any mismatch with the
@@ -326,7 +326,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
     }
 
     public void openBrowser() {
-        bookmarksFragment.showWindows();
+        browserManager.showWindows();
         closeDownloads();
         closeBookmarks();
         closeHistory();

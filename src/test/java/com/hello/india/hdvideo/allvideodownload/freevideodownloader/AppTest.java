@@ -79,7 +79,7 @@ public abstract class AppTest {
 
     /** The top browser window's shadow, which records what it loads and its client. */
     public static ShadowWebView topWindow(LMvdActivity activity) {
-        List<WebView> windows = activity.bookmarksFragment.windows;
+        List<WebView> windows = activity.browserManager.windows;
         return shadowOf(windows.get(windows.size() - 1));
     }
 

@@ -67,7 +67,7 @@ public class MainScreenTest extends AppTest {
         assertEquals("No link found..!", ShadowToast.getTextOfLatestToast());
         go(activity, "YouTube");
         assertEquals("Can't Open Youtube..!", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.bookmarksFragment.windows.isEmpty());
+        assertTrue(activity.browserManager.windows.isEmpty());
         go(activity, "example.com");
         assertEquals("http://example.com", topWindow(activity).getLastLoadedUrl());
         go(activity, "funny cats");
@@ -82,7 +82,7 @@ public class MainScreenTest extends AppTest {
         ActivityController<LMvdActivity> controller = Robolectric.buildActivity(LMvdActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse("http://localhost:8080/privacy.html"))).setup();
         controller.pause().stop().restart().start().resume();
-        assertEquals(1, controller.get().bookmarksFragment.windows.size());
+        assertEquals(1, controller.get().browserManager.windows.size());
         assertEquals("http://localhost:8080/privacy.html", topWindow(controller.get()).getLastLoadedUrl());
     }
 
@@ -99,12 +99,12 @@ public class MainScreenTest extends AppTest {
     public void browserWindowsStackRecordHistoryBlockFilteredHostsAndCloseOnBack() throws Exception {
         LMvdActivity activity = mainScreen();
         waitFor(() -> lastUpdate(activity) != null);
-        activity.bookmarksFragment.openUrl("http://localhost:8080/privacy.html");
-        activity.bookmarksFragment.openUrl("http://localhost:8080/ad_filters.txt");
+        activity.browserManager.openUrl("http://localhost:8080/privacy.html");
+        activity.browserManager.openUrl("http://localhost:8080/ad_filters.txt");
         ViewGroup main = activity.findViewById(R.id.main);
-        assertSame(main, activity.bookmarksFragment.windows.get(1).getParent());
-        assertSame(activity.bookmarksFragment, LMvdApp.instance.backHandler);
-        WebView window = activity.bookmarksFragment.windows.get(1);
+        assertSame(main, activity.browserManager.windows.get(1).getParent());
+        assertSame(activity.browserManager, LMvdApp.instance.backHandler);
+        WebView window = activity.browserManager.windows.get(1);
         WebViewClient client = shadowOf(window).getWebViewClient();
         client.onPageFinished(window, "http://localhost:8080/ad_filters.txt");
         assertEquals("http://localhost:8080/ad_filters.txt", BrowserState.currentUrl);
@@ -120,10 +120,10 @@ public class MainScreenTest extends AppTest {
         shadowOf(window).pushEntryToHistory("http://localhost:8080/ad_filters.txt");
         shadowOf(window).pushEntryToHistory("http://localhost:8080/icon_red.png");
         activity.onBackPressed();
-        assertEquals(2, activity.bookmarksFragment.windows.size());
+        assertEquals(2, activity.browserManager.windows.size());
         activity.onBackPressed();
         activity.onBackPressed();
-        assertTrue(activity.bookmarksFragment.windows.isEmpty());
+        assertTrue(activity.browserManager.windows.isEmpty());
         assertEquals(2, main.getChildCount());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
@@ -141,7 +141,7 @@ public class MainScreenTest extends AppTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Updating. Please wait...", shadowOf(dialog).getMessage());
         waitFor(() -> !dialog.isShowing());
-        assertTrue(activity.bookmarksFragment.adFilters.blocks("tracker.example.net"));
+        assertTrue(activity.browserManager.adFilters.blocks("tracker.example.net"));
         assertEquals(new SimpleDateFormat("dd MM yyyy", Locale.getDefault()).format(new Date()), lastUpdate(activity));
         mainScreen();
         assertSame(dialog, ShadowAlertDialog.getLatestAlertDialog());

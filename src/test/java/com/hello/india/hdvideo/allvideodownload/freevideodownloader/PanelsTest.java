@@ -31,7 +31,7 @@ public class PanelsTest extends AppTest {
     }
 
     static int shownPanels(LMvdActivity activity) {
-        return ((ViewGroup) activity.findViewById(R.id.main)).getChildCount() - 2 - activity.bookmarksFragment.windows.size();
+        return ((ViewGroup) activity.findViewById(R.id.main)).getChildCount() - 2 - activity.browserManager.windows.size();
     }
 
     static Dialog rename(PanelFragment panel, String name, int button) {
@@ -78,11 +78,11 @@ public class PanelsTest extends AppTest {
         add.performClick();
         assertEquals(1, panel.list.getAdapter().getItemCount());
         tapItem(panel.list, 0, false);
-        assertEquals(2, activity.bookmarksFragment.windows.size());
+        assertEquals(2, activity.browserManager.windows.size());
         assertEquals("http://example.com", topWindow(activity).getLastLoadedUrl());
         shadowOf(activity.getMainLooper()).idle();
         assertNull(activity.getFragmentManager().findFragmentByTag("Bookmarks"));
-        assertSame(activity.bookmarksFragment, LMvdApp.instance.backHandler);
+        assertSame(activity.browserManager, LMvdApp.instance.backHandler);
     }
 
     @Test
@@ -111,12 +111,12 @@ public class PanelsTest extends AppTest {
         assertEquals(1, shownPanels(activity));
         open(activity, activity.homeTab, "History");
         assertEquals(0, shownPanels(activity));
-        activity.bookmarksFragment.openUrl("http://localhost:8080/privacy.html");
+        activity.browserManager.openUrl("http://localhost:8080/privacy.html");
         open(activity, activity.bookmarkTab, "Bookmarks");
-        assertEquals(View.GONE, activity.bookmarksFragment.windows.get(0).getVisibility());
+        assertEquals(View.GONE, activity.browserManager.windows.get(0).getVisibility());
         open(activity, activity.browserTab, "Bookmarks");
         assertEquals(0, shownPanels(activity));
-        assertEquals(View.VISIBLE, activity.bookmarksFragment.windows.get(0).getVisibility());
-        assertSame(activity.bookmarksFragment, LMvdApp.instance.backHandler);
+        assertEquals(View.VISIBLE, activity.browserManager.windows.get(0).getVisibility());
+        assertSame(activity.browserManager, LMvdApp.instance.backHandler);
     }
 }

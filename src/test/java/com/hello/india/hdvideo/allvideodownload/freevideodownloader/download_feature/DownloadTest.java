@@ -53,7 +53,7 @@ public class DownloadTest extends AppTest {
     static final String LINK = "http://localhost:8080/clip.mp4";
 
     static DownloadListener browserDownloads(LMvdActivity activity) {
-        activity.bookmarksFragment.openUrl("http://localhost:8080/privacy.html");
+        activity.browserManager.openUrl("http://localhost:8080/privacy.html");
         return topWindow(activity).getDownloadListener();
     }
 
