@@ -254,7 +254,7 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
 
         homeSites.setHasFixedSize(true);
         // Three columns, orientation 1 (vertical), not reversed.
-        RecyclerView.LayoutManager Manager = new GridLayoutManager(this, 3, 1, false);
+        RecyclerView.LayoutManager Manager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
         homeSites.setLayoutManager(Manager);
         HomeSitesAdapter adp = new HomeSitesAdapter(this);
         homeSites.setAdapter(adp);

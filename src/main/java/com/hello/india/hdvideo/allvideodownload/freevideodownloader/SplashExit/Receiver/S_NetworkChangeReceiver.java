@@ -3,6 +3,7 @@ package com.hello.india.hdvideo.allvideodownload.freevideodownloader.SplashExit.
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 
@@ -102,8 +103,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                         e.printStackTrace();
                     }
                 }
-                // 8 is View.GONE.
-                secondSplashActivity.moreAppsLayout.setVisibility(8);
+                secondSplashActivity.moreAppsLayout.setVisibility(View.GONE);
             }
         } else if (target instanceof S_ExitActivity) {
             S_ExitActivity exitActivity = (S_ExitActivity) target;
@@ -112,9 +112,9 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                 // onListLoaded.
                 if (AppConfig.exitApps.size() > 0) {
                     exitActivity.showApps(AppConfig.exitApps);
-                    exitActivity.noInternetView.setVisibility(8);
+                    exitActivity.noInternetView.setVisibility(View.GONE);
                 } else {
-                    exitActivity.noInternetView.setVisibility(0);
+                    exitActivity.noInternetView.setVisibility(View.VISIBLE);
                 }
                 exitActivity.loader.fetch(exitActivity, StringDecoder.decode("11C38B8153C89D1693FD7F9F292011C0AA4717771D6F56E3F15FBBCC81A74EC0"), true);
                 return;
@@ -138,7 +138,7 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                             ArrayList<AppItem> apps = exitActivity.loader.parseApps(data);
                             AppConfig.exitApps = apps;
                             exitActivity.showApps(apps);
-                            exitActivity.noInternetView.setVisibility(8);
+                            exitActivity.noInternetView.setVisibility(View.GONE);
                             return;
                         }
                         // An empty "data" array clears the exit list and shows the no-internet
@@ -146,16 +146,16 @@ public class S_NetworkChangeReceiver extends BroadcastReceiver {
                         ArrayList<AppItem> emptyApps = new ArrayList<>();
                         AppConfig.exitApps = emptyApps;
                         exitActivity.showApps(emptyApps);
-                        exitActivity.noInternetView.setVisibility(0);
+                        exitActivity.noInternetView.setVisibility(View.VISIBLE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else {
                 // With no cache at all, only the exit dialog is revealed.
-                exitActivity.exitDialog.setVisibility(0);
+                exitActivity.exitDialog.setVisibility(View.VISIBLE);
                 exitActivity.exitDialog.setAnimation(AnimationUtils.loadAnimation(exitActivity, R.anim.s_exit_bottom_to_left));
-                exitActivity.findViewById(R.id.exit_space).setVisibility(0);
+                exitActivity.findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
         }
     }

@@ -5,8 +5,11 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -54,18 +57,18 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
                 String link = AppConfig.acLink;
                 // With no link known yet, the same toast as for no connection is shown.
                 if (link == null || link.equals("")) {
-                    Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+                    Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
                     return;
                 }
                 Uri uri = Uri.parse(AppConfig.acLink);
                 startActivity(new Intent("android.intent.action.VIEW", uri));
                 return;
             } catch (Exception e) {
-                Toast.makeText(this, "Please Check Internet Connenction", 1).show();
+                Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_LONG).show();
                 return;
             }
         } else {
-            Toast.makeText(this, "Please Check Internet Connenction", 0).show();
+            Toast.makeText(this, "Please Check Internet Connenction", Toast.LENGTH_SHORT).show();
             return;
         }
         // Reached only from exit_yes and exit_no.
@@ -75,17 +78,16 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN; the feature must be requested
-        // before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature must be requested before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.s_activity_exit);
         this.loader = new AppListLoader();
         this.noInternetView = (FrameLayout) findViewById(R.id.no_internet);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList = recyclerView;
         recyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, 1, false);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(gridLayoutManager);
         this.exitDialog = (FrameLayout) findViewById(R.id.exit_dialog);
     }
@@ -96,10 +98,10 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
         if (exitList) {
             if (apps != null) {
                 AppConfig.exitApps = apps;
-                this.noInternetView.setVisibility(8);
+                this.noInternetView.setVisibility(View.GONE);
             } else {
                 AppConfig.exitApps = new ArrayList<>();
-                this.noInternetView.setVisibility(0);
+                this.noInternetView.setVisibility(View.VISIBLE);
             }
             showApps(AppConfig.exitApps);
         }
@@ -107,12 +109,11 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
 
     @Override
     public void onBackPressed() {
-        // Back never closes this screen; it only reveals the exit dialog while it is hidden (8 is
-        // View.GONE).
-        if (this.exitDialog.getVisibility() == 8) {
-            this.exitDialog.setVisibility(0);
+        // Back never closes this screen; it only reveals the exit dialog while it is hidden.
+        if (this.exitDialog.getVisibility() == View.GONE) {
+            this.exitDialog.setVisibility(View.VISIBLE);
             this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-            findViewById(R.id.exit_space).setVisibility(0);
+            findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
         }
     }
 
@@ -133,26 +134,25 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
 
     public final void showApps(ArrayList<AppItem> apps) {
         if (apps.size() > 0) {
-            this.appList.setVisibility(0);
-            this.noInternetView.setVisibility(8);
+            this.appList.setVisibility(View.VISIBLE);
+            this.noInternetView.setVisibility(View.GONE);
             // Never true inside this branch, so this block does not run.
             if (apps.size() <= 0) {
-                this.exitDialog.setVisibility(0);
+                this.exitDialog.setVisibility(View.VISIBLE);
                 this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-                findViewById(R.id.exit_space).setVisibility(0);
+                findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
-            // Each cell is a quarter of the screen width to match the four-column grid; -2 is
-            // WRAP_CONTENT.
-            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, -2);
+            // Each cell is a quarter of the screen width to match the four-column grid.
+            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.adapter = appListAdapter;
             this.appList.setAdapter(appListAdapter);
             return;
         }
         // An empty list hides the grid and shows both the no-internet view and the exit dialog.
-        this.appList.setVisibility(8);
-        this.noInternetView.setVisibility(0);
-        this.exitDialog.setVisibility(0);
+        this.appList.setVisibility(View.GONE);
+        this.noInternetView.setVisibility(View.VISIBLE);
+        this.exitDialog.setVisibility(View.VISIBLE);
         this.exitDialog.setAnimation(AnimationUtils.loadAnimation(this, R.anim.s_exit_bottom_to_left));
-        findViewById(R.id.exit_space).setVisibility(0);
+        findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
     }
 }

@@ -4,10 +4,13 @@ import android.annotation.TargetApi;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
@@ -87,15 +90,15 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         } else if (AppConfig.isOnline(this)) {
             loadContent();
         } else {
-            Toast.makeText(this, "No Internet Connection Found", 0).show();
+            Toast.makeText(this, "No Internet Connection Found", Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView((int) R.layout.s_activity_first_splash);
         this.loader = new AppListLoader();
         // The repeated check is redundant; both clauses require API 23 or later.
@@ -119,7 +122,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvApplist);
         this.appList = recyclerView;
         recyclerView.setHasFixedSize(true);
-        this.layoutManager = new GridLayoutManager(this, 4, 1, false);
+        this.layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(this.layoutManager);
     }
 
@@ -175,18 +178,18 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         // Every checked permission defaults to 0 (PERMISSION_GRANTED), so permissions not
         // requested in this round count as granted.
         HashMap results = new HashMap();
-        results.put("android.permission.WRITE_EXTERNAL_STORAGE", 0);
-        results.put("android.permission.READ_EXTERNAL_STORAGE", 0);
-        results.put("android.permission.READ_CONTACTS", 0);
-        results.put("android.permission.WRITE_CONTACTS", 0);
-        results.put("android.permission.RECORD_AUDIO", 0);
+        results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.WRITE_CONTACTS", PackageManager.PERMISSION_GRANTED);
+        results.put("android.permission.RECORD_AUDIO", PackageManager.PERMISSION_GRANTED);
         for (int index = 0; index < permissions.length; index++) {
             results.put(permissions[index], Integer.valueOf(grantResults[index]));
         }
         // Any permission reported as denied closes the screen after a toast.
-        if (((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != 0 || ((Integer) results.get("android.permission.READ_CONTACTS")).intValue() != 0 || ((Integer) results.get("android.permission.WRITE_CONTACTS")).intValue() != 0 || ((Integer) results.get("android.permission.RECORD_AUDIO")).intValue() != 0) {
+        if (((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.READ_CONTACTS")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.WRITE_CONTACTS")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.RECORD_AUDIO")).intValue() != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
-                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", 1).show();
+                Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
             }
         }
@@ -195,7 +198,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
     // Adds a missing permission to the list; false when no rationale should be shown.
     public final boolean requestPermissionIfNeeded(List<String> missing, String permission) {
         // Below API 23, or when already granted, nothing is added and true is returned.
-        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == 0) {
+        if (Build.VERSION.SDK_INT < 23 || checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
         missing.add(permission);
@@ -213,7 +216,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         SharedPreferences.Editor editor;
         if (AppConfig.isOnline(this)) {
             String appName = getResources().getString(R.string.app_name);
-            this.prefs = getSharedPreferences(getPackageName(), 0);
+            this.prefs = getSharedPreferences(getPackageName(), PackageManager.PERMISSION_GRANTED);
             String savedFlag = this.prefs.getString("gm", "");
             this.gmFlag = savedFlag;
             // The first run stores "0", so the task below runs exactly once per install.
@@ -284,18 +287,17 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
 
     public final void showApps(ArrayList<AppItem> apps) {
         if (apps.size() > 0) {
-            this.appList.setVisibility(0);
-            this.noInternetView.setVisibility(8);
-            // Cells are a fifth of the screen width even though the grid has four columns; -2 is
-            // WRAP_CONTENT.
-            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 5, -2);
+            this.appList.setVisibility(View.VISIBLE);
+            this.noInternetView.setVisibility(View.GONE);
+            // Cells are a fifth of the screen width even though the grid has four columns.
+            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
             this.adapter = appListAdapter;
             this.appList.setAdapter(appListAdapter);
             this.appList.setItemAnimator(new DefaultItemAnimator());
             return;
         }
-        // An empty list swaps the grid for the no-internet view (8 GONE, 0 VISIBLE).
-        this.appList.setVisibility(8);
-        this.noInternetView.setVisibility(0);
+        // An empty list swaps the grid for the no-internet view.
+        this.appList.setVisibility(View.GONE);
+        this.noInternetView.setVisibility(View.VISIBLE);
     }
 }
