@@ -17,7 +17,6 @@ public class AppConfig {
      */
     public static final String LISTS_PREFERENCES = "app_lists";
     public static AppConfig instance;
-    public static boolean enabled;
     public static ArrayList<AppItem> splashApps = new ArrayList<>();
     public static ArrayList<AppItem> exitApps = new ArrayList<>();
     public static String acLink;

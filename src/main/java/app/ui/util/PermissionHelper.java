@@ -48,8 +48,7 @@ public abstract class PermissionHelper implements ActivityCompat.OnRequestPermis
     public void checkAndRequest(String permission, int request_code) {
         // Only one permission is handled per call, wrapped in the array form that
         // requestPermissions expects.
-        String[] perms = {permission};
-        permissions = perms;
+        permissions = new String[]{permission};
         requestCode = request_code;
         // A reused helper starts each request as not yet granted.
         allGranted = false;

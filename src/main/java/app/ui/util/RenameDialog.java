@@ -25,8 +25,7 @@ public abstract class RenameDialog implements DialogInterface.OnClickListener {
         View view = inflater.inflate(R.layout.dialog_rename, null);
         AlertDialog alertDialog = new AlertDialog.Builder(this.context).create();
 
-        EditText nameField;
-        nameField = view.findViewById(R.id.edt_title);
+        EditText nameField = view.findViewById(R.id.edt_title);
         // attach the custom layout to the dialog
         alertDialog.setView(view);
         view.findViewById(R.id.btnDone).setOnClickListener(new RenameConfirmListener(this, nameField, alertDialog));

@@ -254,10 +254,8 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
 
         homeSites.setHasFixedSize(true);
         // Three columns, orientation 1 (vertical), not reversed.
-        RecyclerView.LayoutManager Manager = new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false);
-        homeSites.setLayoutManager(Manager);
-        HomeSitesAdapter adp = new HomeSitesAdapter(this);
-        homeSites.setAdapter(adp);
+        homeSites.setLayoutManager(new GridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
+        homeSites.setAdapter(new HomeSitesAdapter(this));
     }
 
     @Override

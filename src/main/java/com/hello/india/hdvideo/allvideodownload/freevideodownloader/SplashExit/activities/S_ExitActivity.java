@@ -81,14 +81,12 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
         // The feature must be requested before setContentView.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.s_activity_exit);
+        setContentView(R.layout.s_activity_exit);
         this.loader = new AppListLoader();
         this.noInternetView = (FrameLayout) findViewById(R.id.no_internet);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvApplist);
-        this.appList = recyclerView;
-        recyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
-        this.appList.setLayoutManager(gridLayoutManager);
+        this.appList = (RecyclerView) findViewById(R.id.rvApplist);
+        this.appList.setHasFixedSize(true);
+        this.appList.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
         this.exitDialog = (FrameLayout) findViewById(R.id.exit_dialog);
     }
 
@@ -143,9 +141,8 @@ public class S_ExitActivity extends AppCompatActivity implements AppListLoader.L
                 findViewById(R.id.exit_space).setVisibility(View.VISIBLE);
             }
             // Each cell is a quarter of the screen width to match the four-column grid.
-            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
-            this.adapter = appListAdapter;
-            this.appList.setAdapter(appListAdapter);
+            this.adapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 4, LinearLayout.LayoutParams.WRAP_CONTENT);
+            this.appList.setAdapter(this.adapter);
             return;
         }
         // An empty list hides the grid and shows both the no-internet view and the exit dialog.

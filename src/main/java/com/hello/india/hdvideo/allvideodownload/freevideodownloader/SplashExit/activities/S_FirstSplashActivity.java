@@ -82,8 +82,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
                 finish();
                 // The interstitial is shown after finish(), using the instance built in the latest
                 // onResume.
-                l_2 interstitial = this.interstitialAd;
-                if (interstitial != null && interstitial.a()) {
+                if (this.interstitialAd != null && this.interstitialAd.a()) {
                     this.interstitialAd.f();
                 }
             }
@@ -99,12 +98,11 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         super.onCreate(bundle);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        setContentView((int) R.layout.s_activity_first_splash);
+        setContentView(R.layout.s_activity_first_splash);
         this.loader = new AppListLoader();
-        // The repeated check is redundant; both clauses require API 23 or later.
-        if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT >= 23) {
-            ArrayList permissionLabels = new ArrayList();
-            ArrayList permissionsNeeded = new ArrayList();
+        if (Build.VERSION.SDK_INT >= 23) {
+            ArrayList<String> permissionLabels = new ArrayList<>();
+            ArrayList<String> permissionsNeeded = new ArrayList<>();
             // A permission that is still missing goes into permissionsNeeded; its label is added
             // only when no rationale is due. The labels are not used further.
             if (!requestPermissionIfNeeded(permissionsNeeded, "android.permission.READ_EXTERNAL_STORAGE")) {
@@ -115,13 +113,12 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
             }
             if (permissionsNeeded.size() > 0) {
                 // Request code 111 is matched in onRequestPermissionsResult.
-                requestPermissions((String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 111);
+                requestPermissions(permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 111);
             }
         }
         this.noInternetView = (FrameLayout) findViewById(R.id.no_internet);
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rvApplist);
-        this.appList = recyclerView;
-        recyclerView.setHasFixedSize(true);
+        this.appList = (RecyclerView) findViewById(R.id.rvApplist);
+        this.appList.setHasFixedSize(true);
         this.layoutManager = new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false);
         this.appList.setLayoutManager(this.layoutManager);
     }
@@ -158,9 +155,8 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
     public void onResume() {
         super.onResume();
         // A new interstitial is built and loaded on every resume, replacing the previous one.
-        l_2 interstitial = new l_2(this);
-        this.interstitialAd = interstitial;
-        interstitial.d(getResources().getString(R.string.admob_interstitial));
+        this.interstitialAd = new l_2(this);
+        this.interstitialAd.d(getResources().getString(R.string.admob_interstitial));
         this.interstitialAd.b(new e_2.a_2().a());
         this.interstitialAd.c(new FirstSplashAdListener(this));
         this.receiver = new S_NetworkChangeReceiver(this);
@@ -177,17 +173,17 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
         }
         // Every checked permission defaults to 0 (PERMISSION_GRANTED), so permissions not
         // requested in this round count as granted.
-        HashMap results = new HashMap();
+        HashMap<String, Integer> results = new HashMap<>();
         results.put("android.permission.WRITE_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
         results.put("android.permission.READ_EXTERNAL_STORAGE", PackageManager.PERMISSION_GRANTED);
         results.put("android.permission.READ_CONTACTS", PackageManager.PERMISSION_GRANTED);
         results.put("android.permission.WRITE_CONTACTS", PackageManager.PERMISSION_GRANTED);
         results.put("android.permission.RECORD_AUDIO", PackageManager.PERMISSION_GRANTED);
         for (int index = 0; index < permissions.length; index++) {
-            results.put(permissions[index], Integer.valueOf(grantResults[index]));
+            results.put(permissions[index], grantResults[index]);
         }
         // Any permission reported as denied closes the screen after a toast.
-        if (((Integer) results.get("android.permission.READ_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.WRITE_EXTERNAL_STORAGE")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.READ_CONTACTS")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.WRITE_CONTACTS")).intValue() != PackageManager.PERMISSION_GRANTED || ((Integer) results.get("android.permission.RECORD_AUDIO")).intValue() != PackageManager.PERMISSION_GRANTED) {
+        if (results.get("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.WRITE_CONTACTS") != PackageManager.PERMISSION_GRANTED || results.get("android.permission.RECORD_AUDIO") != PackageManager.PERMISSION_GRANTED) {
             if (Build.VERSION.SDK_INT >= 23) {
                 Toast.makeText(getApplicationContext(), "My App cannot run without Storage Permissions.\nRelaunch My App or allow permissions in Applications Settings", Toast.LENGTH_LONG).show();
                 finish();
@@ -213,15 +209,13 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
      * offline: show the cached "splash_json" list.
      */
     public void loadContent() {
-        SharedPreferences.Editor editor;
         if (AppConfig.isOnline(this)) {
             String appName = getResources().getString(R.string.app_name);
             this.prefs = getSharedPreferences(getPackageName(), PackageManager.PERMISSION_GRANTED);
-            String savedFlag = this.prefs.getString("gm", "");
-            this.gmFlag = savedFlag;
+            this.gmFlag = this.prefs.getString("gm", "");
             // The first run stores "0", so the task below runs exactly once per install.
-            if (savedFlag.equals("")) {
-                editor = this.prefs.edit();
+            if (this.gmFlag.equals("")) {
+                SharedPreferences.Editor editor = this.prefs.edit();
                 editor.putString("gm", "0");
                 editor.commit();
                 this.gmFlag = this.prefs.getString("gm", "");
@@ -230,7 +224,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
                 try {
                     // The task runs only while the stored flag is still "0".
                     if (this.gmFlag.equals("0")) {
-                        new AppNameTask(getApplicationContext()).execute(new String[]{appName});
+                        new AppNameTask(getApplicationContext()).execute(appName);
                         this.prefsEditor = this.prefs.edit();
                         // Set to "1" right after the task starts, whether or not the task
                         // succeeds, so it does not run again.
@@ -275,8 +269,7 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
                 // An empty or missing cached list leaves the screen as it was; a missing "data"
                 // throws and is only logged.
                 if (data.length() != 0) {
-                    ArrayList<AppItem> apps = new ArrayList<>();
-                    apps = this.loader.parseApps(data);
+                    ArrayList<AppItem> apps = this.loader.parseApps(data);
                     showApps(apps);
                 }
             } catch (JSONException e) {
@@ -290,9 +283,8 @@ public class S_FirstSplashActivity extends AppCompatActivity implements AppListL
             this.appList.setVisibility(View.VISIBLE);
             this.noInternetView.setVisibility(View.GONE);
             // Cells are a fifth of the screen width even though the grid has four columns.
-            AppListAdapter appListAdapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
-            this.adapter = appListAdapter;
-            this.appList.setAdapter(appListAdapter);
+            this.adapter = new AppListAdapter(this, apps, getResources().getDisplayMetrics().widthPixels / 5, LinearLayout.LayoutParams.WRAP_CONTENT);
+            this.appList.setAdapter(this.adapter);
             this.appList.setItemAnimator(new DefaultItemAnimator());
             return;
         }

@@ -162,8 +162,6 @@ public class S_SecondSplashActivity extends AppCompatActivity implements View.On
         setContentView(R.layout.s_activity_second_splash);
 
         appsLoader = new AppListLoader();
-        boolean enabled = AppConfig.enabled;
-        String appName = getString(R.string.app_name);
 
         // The shared AppConfig instance is created lazily and reused by later screens.
         if (AppConfig.instance == null)

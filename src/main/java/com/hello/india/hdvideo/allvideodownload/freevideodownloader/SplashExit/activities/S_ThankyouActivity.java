@@ -61,7 +61,7 @@ public class S_ThankyouActivity extends AppCompatActivity implements  View.OnCli
         o_2.g(this, "context cannot be null");
         hj2 clientApi = uj2.j.b;
         gb adapterCreator = new gb();
-        ck2 loaderBuilder = (ck2) new qj2(clientApi, this, adUnitId, adapterCreator).b(this, false);
+        ck2 loaderBuilder = new qj2(clientApi, this, adUnitId, adapterCreator).b(this, false);
         UnifiedNativeAdPopulator populator = new UnifiedNativeAdPopulator(this, adContainer);
         // A RemoteException in any single configuration step is swallowed, so the loader is still
         // built without that step.
