@@ -314,12 +314,12 @@ public class LMvdActivity extends Activity implements TextView.OnEditorActionLis
     }
 
     @Override
-    public void onDrawerOpened(View View) {
+    public void onDrawerOpened(View drawerView) {
         drawerOverlay.setVisibility(View.VISIBLE);// show the overlay while the drawer is open
     }
 
     @Override
-    public void onDrawerClosed(View View) {
+    public void onDrawerClosed(View drawerView) {
         drawerOverlay.setVisibility(View.GONE); // hide the overlay once the drawer is closed
     }
 
